@@ -21,12 +21,11 @@ import squire.hunter.trap.BirdSnareTask;
 import squire.hunter.trap.DismantlePitfallTrap;
 import squire.hunter.trap.DropItemsTask;
 import squire.hunter.trap.GetLogTask;
-import squire.hunter.trap.HuntKebbitsTask;
 import squire.hunter.trap.HunterTraps;
 import squire.hunter.trap.ItemDropper;
 import squire.hunter.trap.JumpPitfallTrapTask;
+import squire.hunter.trap.LootBoxTrapTask;
 import squire.hunter.trap.LootFailedTrap;
-import squire.hunter.trap.NetTrapTask;
 import squire.hunter.trap.ResetBoxTrapTask;
 import squire.hunter.trap.SetPitfallTask;
 import squire.hunter.trap.SetupBoxTrap;
@@ -35,6 +34,7 @@ import squire.hunter.trap.SnareChecker;
 import squire.hunter.trap.SnareLooter;
 import squire.hunter.trap.SnareResetter;
 import squire.hunter.trap.TeaseAnimalTask;
+import squire.hunter.trap.WalkToNetTrap;
 
 @PluginDescriptor(
         name = "Squire Hunter",
@@ -71,7 +71,7 @@ public class SquireHunter extends SquirePlugin
     {
         this.taskClasses = new Class[]
                 {
-                        NetTrapTask.class,
+                        WalkToNetTrap.class,
                         SetupNetTrap.class,
                         LootFailedTrap.class,
 
@@ -83,7 +83,7 @@ public class SquireHunter extends SquirePlugin
                         SetupBoxTrap.class,
                         ResetBoxTrapTask.class,
 
-                        HuntKebbitsTask.class,
+                        LootBoxTrapTask.class,
 
                         GetLogTask.class,
                         SetPitfallTask.class,

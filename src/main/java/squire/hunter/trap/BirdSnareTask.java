@@ -91,13 +91,13 @@ public class BirdSnareTask extends HunterTask {
     @Override
     public boolean executeTask() {
         // False means nothing was done this call.
-        if (isZero(super.getTraps().canPlaceTrap() ? 1 : 0)) return constants2[0] != 0;
+        if (isZero(super.getContext().hasRequiredItems() ? 1 : 0)) return constants2[0] != 0;
 
         Player me = Players.getLocal();
 
         // Walks only while the stored tick is more than 2 ahead of the counter, e.g. stored 100,
         // counter 97: 98 > 97.
-        if (isPositive(compareLongs(lastInteractTick - 2, super.getTraps().getTickCounter().get()))) {
+        if (isPositive(compareLongs(lastInteractTick - 2, super.getContext().getTickCounter().get()))) {
             if (isZero(Movement.shouldWalk() ? 1 : 0)) return constants2[0] != 0;
 
             Movement.walkTo(this.snareLocation.getPosition());
@@ -105,7 +105,7 @@ public class BirdSnareTask extends HunterTask {
             return constants2[1] != 0;
         }
 
-        WorldPoint place = super.getTraps().getTrapSpot(this.snareLocation);
+        WorldPoint place = super.getContext().findEmptyTile(this.snareLocation);
         if (isNull(place)) return constants2[0] != 0;
 
         // still busy with an early part of the current animation
@@ -125,7 +125,7 @@ public class BirdSnareTask extends HunterTask {
 
                 // Backdates by half the distance, using integer division, e.g. counter 50,
                 // distance 7: 50 - 3 = 47.
-                lastInteractTick = super.getTraps().getTickCounter().get() - me.distanceTo(place) / 2;
+                lastInteractTick = super.getContext().getTickCounter().get() - me.distanceTo(place) / 2;
 
                 return constants2[1] != 0;
             }
@@ -143,7 +143,7 @@ public class BirdSnareTask extends HunterTask {
         if (isNull(snare)) return constants2[0] != 0;
 
         snare.interact(messages[constants2[1]]);
-        lastInteractTick = super.getTraps().getTickCounter().get();
+        lastInteractTick = super.getContext().getTickCounter().get();
 
         return constants2[1] != 0;
     }

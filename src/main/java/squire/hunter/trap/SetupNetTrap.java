@@ -50,7 +50,7 @@ public class SetupNetTrap extends HunterTask
 			}
 			if (isNotNull(Inventory.getFirst(item -> item.hasAction(new String[]{trapStrings[trapInts[1]]}))))
 			{
-				getContext().dismantleItems();
+				getContext().interactWithItems();
 			}
 			trap.interact(trapStrings[trapInts[0]]);
 			return trapInts[1] != 0;

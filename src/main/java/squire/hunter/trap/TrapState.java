@@ -1,0 +1,8 @@
+package squire.hunter.trap;
+
+public enum TrapState {
+    OPEN,
+    TRANSITION,
+    FULL,
+    EMPTY
+}

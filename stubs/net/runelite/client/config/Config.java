@@ -1,0 +1,6 @@
+// Stand-in for the game client's API: the type of a plug-in's configuration interface.
+package net.runelite.client.config;
+
+public interface Config
+{
+}

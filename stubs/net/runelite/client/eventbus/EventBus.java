@@ -1,0 +1,51 @@
+// Stand-in for the game client's API: hands each posted event to the @Subscribe methods of the registered objects.
+package net.runelite.client.eventbus;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+public class EventBus
+{
+    private final List<Object> subscribers = new ArrayList<>();
+
+    public void register(Object subscriber)
+    {
+        subscribers.add(subscriber);
+    }
+
+    public void unregister(Object subscriber)
+    {
+        subscribers.remove(subscriber);
+    }
+
+    public void post(Object event)
+    {
+        for (Object subscriber : new ArrayList<>(subscribers))
+        {
+            for (Class<?> type = subscriber.getClass(); type != null; type = type.getSuperclass())
+            {
+                for (Method method : type.getDeclaredMethods())
+                {
+                    if (method.isAnnotationPresent(Subscribe.class) && method.getParameterTypes()[0].isInstance(event))
+                    {
+                        try
+                        {
+                            method.setAccessible(true);
+                            method.invoke(subscriber, event);
+                        }
+                        catch (InvocationTargetException e)
+                        {
+                            e.getCause().printStackTrace();
+                        }
+                        catch (IllegalAccessException e)
+                        {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
