@@ -1,6 +1,7 @@
 // Stand-in for the game client's API: an overlay drawn as a panel of lines of plain text.
 package net.runelite.client.ui.overlay;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
@@ -37,7 +38,7 @@ public abstract class OverlayPanel
             {
                 LineComponent line = (LineComponent) child;
                 String right = String.valueOf(line.getRight());
-                graphics.setColor(java.awt.Color.WHITE);
+                graphics.setColor(Color.WHITE);
                 graphics.drawString(String.valueOf(line.getLeft()), x, y);
                 graphics.drawString(right, width - panelComponent.getBorder().width - metrics.stringWidth(right), y);
             }
