@@ -79,7 +79,11 @@ public class Example
             String[] words = words(lines.get(i));
             if (words.length > 0 && words[0].equals("config"))
             {
-                client.getConfigManager().setConfiguration(group, word(words, 1, i, lines), word(words, 2, i, lines));
+                if (words.length < 3)
+                {
+                    throw new IllegalArgumentException("line " + (i + 1) + ": missing value: " + lines.get(i));
+                }
+                client.getConfigManager().setConfiguration(group, words[1], words[2]);
             }
         }
         client.start(plugin);
@@ -150,11 +154,12 @@ public class Example
                 if (w[0].equals("spawn"))
                 {
                     world.objects.removeIf(other -> other.getWorldLocation().equals(object.getWorldLocation()));
-                }
-                world.objects.add(object);
-                if (w[0].equals("spawn"))
-                {
+                    world.objects.add(object);
                     client.getEventBus().post(new GameObjectSpawned(object));
+                }
+                else
+                {
+                    world.objects.add(object);
                 }
                 break;
             case "ground":
@@ -189,15 +194,6 @@ public class Example
     {
         String text = line.replaceAll("#.*", "").trim();
         return text.isEmpty() ? new String[0] : text.split("\\s+");
-    }
-
-    private static String word(String[] words, int index, int line, List<String> lines)
-    {
-        if (words.length <= index)
-        {
-            throw new IllegalArgumentException("line " + (line + 1) + ": missing value: " + lines.get(line));
-        }
-        return words[index];
     }
 
     private static WorldPoint point(String[] w, int from)
