@@ -123,9 +123,9 @@ public class BirdSnareTask extends HunterTask {
                 // Only the first matching item is used per call.
                 items.get(0).interact(messages[0]);
 
-                // Backdates by half the distance, using integer division, e.g. counter 50,
-                // distance 7: 50 - 3 = 47.
-                lastInteractTick = super.getContext().getTickCounter().get() - me.distanceTo(place) / 2;
+                // Sets ahead by half the distance, using integer division, e.g. counter 50,
+                // distance 7: 50 + 3 = 53.
+                lastInteractTick = super.getContext().getTickCounter().get() + me.distanceTo(place) / 2;
 
                 return constants2[1] != 0;
             }

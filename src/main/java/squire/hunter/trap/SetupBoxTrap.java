@@ -32,7 +32,7 @@ import net.unethicalite.api.scene.Tiles;
 public class SetupBoxTrap extends HunterTask {
     private static int[] constants;
     private static String[] interactOptions;
-    // Tick at which the last trap action was started
+    // Tick at which the last trap action was started, set ahead while a box trap lying on a tile is fetched
     private long nextActionTick;
     private final int[] altItemIds;
     private final TileArea chinSpot;
@@ -159,7 +159,7 @@ public class SetupBoxTrap extends HunterTask {
                     }).collect(Collectors.toList());
                     if (isZero(list.isEmpty() ? 1 : 0)) {
                         ((TileItem) list.get(SetupBoxTrap.constants[1])).interact(SetupBoxTrap.interactOptions[SetupBoxTrap.constants[1]]);
-                        this.nextActionTick = this.getContext().getTickCounter().get() - local.distanceTo(emptyTile) / SetupBoxTrap.constants[5];
+                        this.nextActionTick = this.getContext().getTickCounter().get() + local.distanceTo(emptyTile) / SetupBoxTrap.constants[5];
                         return SetupBoxTrap.constants[3] != 0;
                     }
                 }

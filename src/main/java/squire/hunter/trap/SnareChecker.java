@@ -56,7 +56,7 @@ public class SnareChecker extends HunterTask
             return false;
         }
 
-        TileObject caughtTrap = TileObjects.getNearest(obj ->
+        TileObject caughtTrap = TileObjects.getFirstAt(checkedTrap.getLocation(), obj ->
                 obj.getId() == 9348 || obj.getId() == 9373 || obj.getId() == 9379);
 
         if (caughtTrap == null)

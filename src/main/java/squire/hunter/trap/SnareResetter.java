@@ -55,7 +55,7 @@ public class SnareResetter extends HunterTask
             return false;
         }
 
-        TileObject emptyTrap = TileObjects.getNearest(9344);
+        TileObject emptyTrap = TileObjects.getFirstAt(emptySnare.getLocation(), obj -> obj.getId() == 9344);
 
         if (emptyTrap == null)
         {

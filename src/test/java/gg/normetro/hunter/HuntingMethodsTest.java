@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import squire.hunter.trap.BirdLocation;
 import squire.hunter.trap.TileArea;
+import squire.hunter.trap.TrapEntry;
 import squire.hunter.trap.TrapState;
 
 class HuntingMethodsTest
@@ -27,13 +28,15 @@ class HuntingMethodsTest
         WorldPoint spot = BirdLocation.GOLDEN_WARBLERS.getTrapSpots(1).get(0);
         Item snare = new Item(10006, "Bird snare");
         hunting.world.inventory.add(snare);
-        hunting.world.playerLocation = spot.dx(-5);
+        hunting.world.playerLocation = spot.dx(-8);
         hunting.tick(1);
         assertEquals(List.of(spot), hunting.asked("walk"));
 
+        // the snare lying on the spot is taken once, then the player walks while it is fetched
         TileItem lying = new TileItem(10006, spot);
         hunting.world.groundItems.add(lying);
-        hunting.tick(1);
+        hunting.tick(2);
+        assertEquals(List.of(spot, BirdLocation.GOLDEN_WARBLERS.getPosition()), hunting.asked("walk"));
         hunting.world.groundItems.clear();
         hunting.world.playerLocation = spot;
         hunting.tick(1);
@@ -43,6 +46,25 @@ class HuntingMethodsTest
         hunting.tick(1);
         assertEquals(List.of(lying, snare, caught), hunting.asked("interact"));
         assertEquals("Checking Snare", hunting.plugin.getManager().getCurrentTask());
+    }
+
+    @Test
+    void onlyThePlayersOwnSnaresAreResetAndChecked() throws Exception
+    {
+        Hunting hunting = new Hunting("method", "BIRDS");
+        WorldPoint here = tile(2600, 2920);
+        hunting.world.playerLocation = here;
+        GameObject full = new GameObject(9379, "Bird snare", here.dx(5), 0, 1);
+        GameObject empty = new GameObject(9344, "Bird snare", here.dy(5), 0, 1);
+        hunting.world.objects.addAll(List.of(full, empty,
+                new GameObject(9379, "Bird snare", here.dx(1), 0, 1), new GameObject(9344, "Bird snare", here.dy(1), 0, 1)));
+        hunting.record(full, 0).setState(TrapState.FULL);
+        TrapEntry emptied = hunting.record(empty, 0);
+        emptied.setState(TrapState.EMPTY);
+        hunting.tick(1);
+        emptied.setState(TrapState.OPEN);
+        hunting.tick(1);
+        assertEquals(List.of(empty, full), hunting.asked("interact"));
     }
 
     @Test
@@ -63,11 +85,21 @@ class HuntingMethodsTest
         assertEquals(List.of(free), hunting.asked("walk"));
         assertEquals(List.of(boxTrap), hunting.asked("interact"));
 
+        // a box trap lying on the free tile is taken once, then the player walks while it is fetched
+        TileItem onTile = new TileItem(10008, free);
+        hunting.world.groundItems.add(onTile);
+        hunting.world.playerLocation = free.dy(8);
+        hunting.tick(2);
+        assertEquals(List.of(boxTrap, onTile), hunting.asked("interact"));
+        assertEquals(TileArea.GREY_CHINCHOMPAS.getLocation(), hunting.asked("walk").get(1));
+
+        hunting.world.groundItems.clear();
+        hunting.world.playerLocation = free;
         hunting.world.inventory.clear();
         TileItem lying = new TileItem(10008, free.dx(3));
         hunting.world.groundItems.add(lying);
         hunting.tick(1);
-        assertEquals(List.of(boxTrap, lying), hunting.asked("interact"));
+        assertEquals(List.of(boxTrap, onTile, lying), hunting.asked("interact"));
     }
 
     @Test
