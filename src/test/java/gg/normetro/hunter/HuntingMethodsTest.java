@@ -91,7 +91,7 @@ class HuntingMethodsTest
         hunting.world.playerLocation = free.dy(8);
         hunting.tick(2);
         assertEquals(List.of(boxTrap, onTile), hunting.asked("interact"));
-        assertEquals(TileArea.GREY_CHINCHOMPAS.getLocation(), hunting.asked("walk").get(1));
+        assertEquals(List.of(free, TileArea.GREY_CHINCHOMPAS.getLocation()), hunting.asked("walk"));
 
         hunting.world.groundItems.clear();
         hunting.world.playerLocation = free;
