@@ -34,23 +34,23 @@ public class BirdSnareTask extends HunterTask {
     private long lastInteractTick = 0;
 
     // 0, 1, animation frame threshold (10), 2 / Cipher.DECRYPT_MODE, bird snare item id (10006)
-    private static int[] constants2;
+    private static int[] constants;
     private static String[] messages;
 
     static {
-        // initConstants2 must run first: initMessages sizes its array from constants2 and
+        // initConstants must run first: initMessages sizes its array from constants and
         // decryptString reads the cipher mode from it.
-        initConstants2();
+        initConstants();
         initMessages();
     }
 
-    private static void initConstants2() {
-        constants2 = new int[5];
-        constants2[0] = 0;
-        constants2[1] = 1;
-        constants2[2] = 10;
-        constants2[3] = 2;
-        constants2[4] = 10006;
+    private static void initConstants() {
+        constants = new int[5];
+        constants[0] = 0;
+        constants[1] = 1;
+        constants[2] = 10;
+        constants[3] = 2;
+        constants[4] = 10006;
     }
 
     private static boolean isNonZero(int var0) {
@@ -66,7 +66,7 @@ public class BirdSnareTask extends HunterTask {
     }
 
     private static void initMessages() {
-        messages = new String[constants2[3]];
+        messages = new String[constants[3]];
         messages[0] = decryptString("weHYffm8+wk=", "gvGWn");
         messages[1] = decryptString("65D5PpUvxpY=", "annfl");
     }
@@ -91,32 +91,32 @@ public class BirdSnareTask extends HunterTask {
     @Override
     public boolean executeTask() {
         // False means nothing was done this call.
-        if (isZero(super.getContext().hasRequiredItems() ? 1 : 0)) return constants2[0] != 0;
+        if (isZero(super.getContext().hasRequiredItems() ? 1 : 0)) return constants[0] != 0;
 
         Player me = Players.getLocal();
 
         // Walks only while the stored tick is more than 2 ahead of the counter, e.g. stored 100,
         // counter 97: 98 > 97.
         if (isPositive(compareLongs(lastInteractTick - 2, super.getContext().getTickCounter().get()))) {
-            if (isZero(Movement.shouldWalk() ? 1 : 0)) return constants2[0] != 0;
+            if (isZero(Movement.shouldWalk() ? 1 : 0)) return constants[0] != 0;
 
             Movement.walkTo(this.snareLocation.getPosition());
 
-            return constants2[1] != 0;
+            return constants[1] != 0;
         }
 
         WorldPoint place = super.getContext().findEmptyTile(this.snareLocation);
-        if (isNull(place)) return constants2[0] != 0;
+        if (isNull(place)) return constants[0] != 0;
 
         // still busy with an early part of the current animation
-        if (isNonZero(me.isAnimating() ? 1 : 0) && isLessThan(me.getAnimationFrame(), constants2[2])) return constants2[0] != 0;
+        if (isNonZero(me.isAnimating() ? 1 : 0) && isLessThan(me.getAnimationFrame(), constants[2])) return constants[0] != 0;
 
         // a snare lying on the spot is picked up first
         Tile placeTile = Tiles.getAt(place);
         if (isNotNull(placeTile) && isNotNull(placeTile.getGroundItems())) {
             List<TileItem> items = placeTile.getGroundItems()
                     .stream()
-                    .filter(i -> isEqual(i.getId(), constants2[4]) ? constants2[1] != 0 : constants2[0] != 0)
+                    .filter(i -> isEqual(i.getId(), constants[4]) ? constants[1] != 0 : constants[0] != 0)
                     .collect(Collectors.toList());
 
             if (isZero(items.isEmpty() ? 1 : 0)) {
@@ -127,7 +127,7 @@ public class BirdSnareTask extends HunterTask {
                 // distance 7: 50 + 3 = 53.
                 lastInteractTick = super.getContext().getTickCounter().get() + me.distanceTo(place) / 2;
 
-                return constants2[1] != 0;
+                return constants[1] != 0;
             }
         }
 
@@ -135,17 +135,17 @@ public class BirdSnareTask extends HunterTask {
         if (isZero(me.getWorldLocation().equals(place) ? 1 : 0)) {
             Movement.walkTo(place);
 
-            return constants2[1] != 0;
+            return constants[1] != 0;
         }
 
-        Item snare = Inventory.getFirst(new int[]{constants2[4]});
+        Item snare = Inventory.getFirst(new int[]{constants[4]});
         // Without a snare in the inventory nothing happens.
-        if (isNull(snare)) return constants2[0] != 0;
+        if (isNull(snare)) return constants[0] != 0;
 
-        snare.interact(messages[constants2[1]]);
+        snare.interact(messages[constants[1]]);
         lastInteractTick = super.getContext().getTickCounter().get();
 
-        return constants2[1] != 0;
+        return constants[1] != 0;
     }
 
     private static String decryptString(String encrypted, String key) {
@@ -157,8 +157,8 @@ public class BirdSnareTask extends HunterTask {
 
             final Cipher cipher = Cipher.getInstance("Blowfish");
 
-            // constants2[3] is 2, the value of Cipher.DECRYPT_MODE.
-            cipher.init(constants2[3], secretKey);
+            // constants[3] is 2, the value of Cipher.DECRYPT_MODE.
+            cipher.init(constants[3], secretKey);
 
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {

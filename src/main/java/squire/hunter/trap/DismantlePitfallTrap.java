@@ -57,11 +57,11 @@ public class DismantlePitfallTrap extends PitfallTask
 	
 	// Fill the constant table, then decrypt the strings
 	static {
-		initializeInts2();
-		initializeStrings2();
+		initializeInts();
+		initializeStrings();
 	}
 	
-	private static void initializeInts2() {
+	private static void initializeInts() {
 		dismantleInts = new int[6];
 		dismantleInts[0] = 1;
 		dismantleInts[1] = 0;
@@ -71,7 +71,7 @@ public class DismantlePitfallTrap extends PitfallTask
 		dismantleInts[5] = 2;
 	}
 	
-	private static void initializeStrings2() {
+	private static void initializeStrings() {
 		dismantleStrings = new String[dismantleInts[0]];
 		dismantleStrings[dismantleInts[1]] = decryptDES(
 			"",
