@@ -53,16 +53,16 @@ public class BirdSnareTask extends HunterTask {
         constants[4] = 10006;
     }
 
-    private static boolean isNonZero(int var0) {
-        return var0 != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static boolean isEqual(int var0, int var1) {
-        return var0 == var1;
+    private static boolean isEqual(int first, int second) {
+        return first == second;
     }
 
-    private static boolean isZero(int var0) {
-        return var0 == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     private static void initMessages() {
@@ -71,8 +71,8 @@ public class BirdSnareTask extends HunterTask {
         messages[1] = decryptString("65D5PpUvxpY=", "annfl");
     }
 
-    private static boolean isNotNull(Object var0) {
-        return var0 != null;
+    private static boolean isNotNull(Object value) {
+        return value != null;
     }
 
     @Inject
@@ -80,12 +80,12 @@ public class BirdSnareTask extends HunterTask {
         super(snareTraps, config, TrapType.BIRDS);
     }
 
-    private static boolean isNull(Object var0) {
-        return var0 == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
-    private static boolean isLessThan(int var0, int var1) {
-        return var0 < var1;
+    private static boolean isLessThan(int first, int second) {
+        return first < second;
     }
 
     @Override
@@ -170,12 +170,12 @@ public class BirdSnareTask extends HunterTask {
         return null;
     }
 
-    private static boolean isPositive(int var0) {
-        return var0 > 0;
+    private static boolean isPositive(int value) {
+        return value > 0;
     }
 
-    private static int compareLongs(long var0, long var2) {
+    private static int compareLongs(long first, long second) {
         // Yields -1, 0 or 1, so only the sign matters.
-        return var0 < var2 ? -1 : var0 == var2 ? 0 : 1;
+        return first < second ? -1 : first == second ? 0 : 1;
     }
 }

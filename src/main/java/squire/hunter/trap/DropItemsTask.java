@@ -109,7 +109,7 @@ public class DropItemsTask extends PitfallTask
         return n != 0;
     }
 
-    private static boolean isLessThan(int n, int n2) {
-        return n < n2;
+    private static boolean isLessThan(int first, int second) {
+        return first < second;
     }
 }

@@ -23,8 +23,8 @@ public class JumpPitfallTrapTask extends PitfallTask {
         return n != 0;
     }
 
-    private static boolean isLessThan(int n, int n2) {
-        return n < n2;
+    private static boolean isLessThan(int first, int second) {
+        return first < second;
     }
 
     private static boolean isNull(Object object) {

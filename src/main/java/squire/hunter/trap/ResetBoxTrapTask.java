@@ -50,24 +50,24 @@ public class ResetBoxTrapTask extends HunterTask {
         return isNonZero(CONSTANTS[2]);
     }
 
-    private static boolean isIntEqual(int i, int i2) {
-        return i == i2;
+    private static boolean isIntEqual(int first, int second) {
+        return first == second;
     }
 
     private static boolean isNull(Object object) {
         return object == null;
     }
 
-    private static boolean isSame(Object object, Object object2) {
-        return object == object2;
+    private static boolean isSame(Object first, Object second) {
+        return first == second;
     }
 
     private static boolean isNonZero(int i) {
         return i != 0;
     }
 
-    private static boolean isLessThan(int i, int i2) {
-        return i < i2;
+    private static boolean isLessThan(int first, int second) {
+        return first < second;
     }
 
     static {

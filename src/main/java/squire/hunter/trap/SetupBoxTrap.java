@@ -89,16 +89,16 @@ public class SetupBoxTrap extends HunterTask {
         return n > 0;
     }
 
-    private static boolean intEquals(final int n, final int n2) {
-        return n == n2;
+    private static boolean intEquals(final int first, final int second) {
+        return first == second;
     }
 
     private static boolean isZero(final int n) {
         return n == 0;
     }
 
-    private static int compareLong(final long n, final long n2) {
-        return (n < n2) ? -1 : ((n == n2) ? 0 : 1);
+    private static int compareLong(final long first, final long second) {
+        return (first < second) ? -1 : ((first == second) ? 0 : 1);
     }
 
     // Decrypts a Base64 string with a DES key taken from the MD5 of the given key
@@ -192,8 +192,8 @@ public class SetupBoxTrap extends HunterTask {
         SetupBoxTrap.interactOptions[SetupBoxTrap.constants[3]] = decryptDes("UmB1GFSUypo=", "HyDAL");
     }
 
-    private static boolean isSame(final Object o, final Object o2) {
-        return o == o2;
+    private static boolean isSame(final Object first, final Object second) {
+        return first == second;
     }
 
     private static boolean isNull(final Object o) {
@@ -204,8 +204,8 @@ public class SetupBoxTrap extends HunterTask {
         return o != null;
     }
 
-    private static boolean intNotEquals(final int n, final int n2) {
-        return n != n2;
+    private static boolean intNotEquals(final int first, final int second) {
+        return first != second;
     }
 
     private boolean isAnimating() {
