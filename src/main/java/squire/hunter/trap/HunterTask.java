@@ -5,15 +5,15 @@ import gg.normetro.hunter.SquireHunterConfig;
 
 public abstract class HunterTask extends Task {
     private final SquireHunterConfig config;
-    private final HunterTraps hunter;
+    private final HunterTraps context;
     private TrapType target;
 
     public HunterTraps getContext() {
-        return hunter;
+        return context;
     }
 
-    public HunterTask(HunterTraps hunter, SquireHunterConfig config, TrapType target) {
-        this.hunter = hunter;
+    public HunterTask(HunterTraps context, SquireHunterConfig config, TrapType target) {
+        this.context = context;
         this.config = config;
         this.target = target;
     }

@@ -147,7 +147,7 @@ public class HunterTraps {
   public void onGameObjectSpawned(GameObjectSpawned spawned) {
     GameObject object = spawned.getGameObject();
     WorldPoint worldPoint = object.getWorldLocation();
-    TrapEntry traplocation = traps.get(worldPoint);
+    TrapEntry trap = traps.get(worldPoint);
     Players.getLocal();
 
     switch (object.getId()) {
@@ -170,19 +170,19 @@ public class HunterTraps {
         this.lastUpdated = Instant.now();
         break;
       case 9347, 9346, 20129, 8974, 8987, 20130, 19851, 20128, 8972, 8985, 9378, 9376, 20131, 9003, 9005, 9349, 2029, 8997, 2026, 2028, 19225, 9374, 50719, 2025, 9393, 9388, 9394, 9390, 19218, 9381, 9391, 8993, 9392, 9387, 9386, 9396, 9397:
-        if (traplocation != null) traplocation.setState(TrapState.TRANSITION);
+        if (trap != null) trap.setState(TrapState.TRANSITION);
         break;
       case 9375, 9379, 8996, 9004, 9377, 9348, 20650, 19226, 8986, 50717, 20648, 9382, 8734, 9383, 20651, 20649, 9373, 9384, 721:
-        if (traplocation != null) {
-          traplocation.setState(TrapState.FULL);
-          traplocation.resetTimer();
+        if (trap != null) {
+          trap.setState(TrapState.FULL);
+          trap.resetTimer();
           this.lastUpdated = Instant.now();
         }
         break;
       case 9344, 9385, 19224:
-        if (traplocation != null) {
-          traplocation.setState(TrapState.EMPTY);
-          traplocation.resetTimer();
+        if (trap != null) {
+          trap.setState(TrapState.EMPTY);
+          trap.resetTimer();
           this.lastUpdated = Instant.now();
         }
         break;
@@ -234,12 +234,12 @@ public class HunterTraps {
       }
 
       GameObject[] objects = Tiles.getAt(point).getGameObjects();
-      boolean hasObs = false;
+      boolean hasObjects = false;
       boolean hasTrap = false;
 
-      for (GameObject obs : objects) {
-        if (obs != null) {
-          hasObs = true;
+      for (GameObject object : objects) {
+        if (object != null) {
+          hasObjects = true;
           if (Arrays.stream(
                   new int[] {
                     8732,
@@ -248,14 +248,14 @@ public class HunterTraps {
                     9341,
                     50721
                   })
-              .anyMatch(p -> obs.getId() == p)) {
+              .anyMatch(id -> object.getId() == id)) {
             hasTrap = true;
           }
         }
       }
 
       // Drop the entry when the tile is empty or holds one of the listed objects
-      if (!hasObs || hasTrap) {
+      if (!hasObjects || hasTrap) {
         iterator.remove();
       }
     }

@@ -19,8 +19,8 @@ import net.unethicalite.api.entities.TileItems;
 public class LootBoxTrapTask extends HunterTask {
 
     @Inject
-    public LootBoxTrapTask(HunterTraps hunter, SquireHunterConfig config) {
-        super(hunter, config, TrapType.CHINS);
+    public LootBoxTrapTask(HunterTraps context, SquireHunterConfig config) {
+        super(context, config, TrapType.CHINS);
     }
 
     private static boolean isNull(Object object) {

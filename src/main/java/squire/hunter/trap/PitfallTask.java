@@ -20,8 +20,8 @@ import net.unethicalite.api.entities.TileObjects;
 
 public abstract class PitfallTask extends HunterTask {
 
-	public PitfallTask(HunterTraps hunter, SquireHunterConfig config) {
-		super(hunter, config, TrapType.PITFALL);
+	public PitfallTask(HunterTraps context, SquireHunterConfig config) {
+		super(context, config, TrapType.PITFALL);
 	}
 
 	protected TileObject findTrap() {

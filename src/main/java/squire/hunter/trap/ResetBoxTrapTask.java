@@ -21,8 +21,8 @@ public class ResetBoxTrapTask extends HunterTask {
 
     @Inject
 
-    public ResetBoxTrapTask(HunterTraps hunter, SquireHunterConfig config) {
-        super(hunter, config, TrapType.CHINS);
+    public ResetBoxTrapTask(HunterTraps context, SquireHunterConfig config) {
+        super(context, config, TrapType.CHINS);
     }
     @Override
     public boolean executeTask() {

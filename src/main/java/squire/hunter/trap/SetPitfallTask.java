@@ -19,8 +19,8 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Setting Pitfall Trap")
 public class SetPitfallTask extends HunterTask {
 	@Inject
-	public SetPitfallTask(HunterTraps hunter, SquireHunterConfig config) {
-		super(hunter, config, TrapType.PITFALL);
+	public SetPitfallTask(HunterTraps context, SquireHunterConfig config) {
+		super(context, config, TrapType.PITFALL);
 	}
 
 	@Override

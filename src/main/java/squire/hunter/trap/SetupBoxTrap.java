@@ -141,10 +141,10 @@ public class SetupBoxTrap extends HunterTask {
                 if (isNull(emptyTile)) {
                     return SetupBoxTrap.constants[1] != 0;
                 }
-                final Tile at = Tiles.getAt(emptyTile);
-                if (isNotNull(at) && isNotNull(at.getGroundItems())) {
+                final Tile tile = Tiles.getAt(emptyTile);
+                if (isNotNull(tile) && isNotNull(tile.getGroundItems())) {
                     // Ground items on the tile that are a box trap
-                    final List list = at.getGroundItems().stream().filter(item -> {
+                    final List boxTraps = tile.getGroundItems().stream().filter(item -> {
                         int n;
                         if (intEquals(item.getId(), SetupBoxTrap.constants[13])) {
                             n = SetupBoxTrap.constants[3];
@@ -157,8 +157,8 @@ public class SetupBoxTrap extends HunterTask {
                         }
                         return (n & 1) != 0x0;
                     }).collect(Collectors.toList());
-                    if (isZero(list.isEmpty() ? 1 : 0)) {
-                        ((TileItem) list.get(SetupBoxTrap.constants[1])).interact(SetupBoxTrap.interactOptions[SetupBoxTrap.constants[1]]);
+                    if (isZero(boxTraps.isEmpty() ? 1 : 0)) {
+                        ((TileItem) boxTraps.get(SetupBoxTrap.constants[1])).interact(SetupBoxTrap.interactOptions[SetupBoxTrap.constants[1]]);
                         this.nextActionTick = this.getContext().getTickCounter().get() + local.distanceTo(emptyTile) / SetupBoxTrap.constants[5];
                         return SetupBoxTrap.constants[3] != 0;
                     }
@@ -169,11 +169,11 @@ public class SetupBoxTrap extends HunterTask {
                 }
                 final int[] array = new int[SetupBoxTrap.constants[3]];
                 array[SetupBoxTrap.constants[1]] = SetupBoxTrap.constants[13];
-                final Item first = Inventory.getFirst(array);
-                if (isNull(first)) {
+                final Item boxTrap = Inventory.getFirst(array);
+                if (isNull(boxTrap)) {
                     return SetupBoxTrap.constants[1] != 0;
                 }
-                first.interact(SetupBoxTrap.interactOptions[SetupBoxTrap.constants[3]]);
+                boxTrap.interact(SetupBoxTrap.interactOptions[SetupBoxTrap.constants[3]]);
                 this.nextActionTick = this.getContext().getTickCounter().get();
                 return SetupBoxTrap.constants[3] != 0;
             } else {

@@ -16,8 +16,8 @@ import net.unethicalite.api.entities.Players;
 @TaskDesc(name = "Teasing Animal", priority = 10, blocking = true)
 public class TeaseAnimalTask extends PitfallTask {
 	@Inject
-	public TeaseAnimalTask(HunterTraps hunter, SquireHunterConfig config) {
-		super(hunter, config);
+	public TeaseAnimalTask(HunterTraps context, SquireHunterConfig config) {
+		super(context, config);
 	}
 
 	@Override
