@@ -148,7 +148,6 @@ public class HunterTraps {
     GameObject object = spawned.getGameObject();
     WorldPoint worldPoint = object.getWorldLocation();
     TrapEntry trap = traps.get(worldPoint);
-    Players.getLocal();
 
     switch (object.getId()) {
       case 9343, 8992, 50723, 9002, 8731:

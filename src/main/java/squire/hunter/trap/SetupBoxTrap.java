@@ -144,7 +144,7 @@ public class SetupBoxTrap extends HunterTask {
                 final Tile tile = Tiles.getAt(emptyTile);
                 if (isNotNull(tile) && isNotNull(tile.getGroundItems())) {
                     // Ground items on the tile that are a box trap
-                    final List boxTraps = tile.getGroundItems().stream().filter(item -> {
+                    final List<TileItem> boxTraps = tile.getGroundItems().stream().filter(item -> {
                         int n;
                         if (intEquals(item.getId(), SetupBoxTrap.constants[13])) {
                             n = SetupBoxTrap.constants[3];
@@ -158,7 +158,7 @@ public class SetupBoxTrap extends HunterTask {
                         return (n & 1) != 0x0;
                     }).collect(Collectors.toList());
                     if (isZero(boxTraps.isEmpty() ? 1 : 0)) {
-                        ((TileItem) boxTraps.get(SetupBoxTrap.constants[1])).interact(SetupBoxTrap.interactOptions[SetupBoxTrap.constants[1]]);
+                        boxTraps.get(SetupBoxTrap.constants[1]).interact(SetupBoxTrap.interactOptions[SetupBoxTrap.constants[1]]);
                         this.nextActionTick = this.getContext().getTickCounter().get() + local.distanceTo(emptyTile) / SetupBoxTrap.constants[5];
                         return SetupBoxTrap.constants[3] != 0;
                     }

@@ -51,7 +51,7 @@ public class HunterInfoBox extends OverlayPanel
     {
         if (isNonZero(plugin.isPaintDisabled() ? 1 : 0)) {return null;}
 
-        Duration duration = Duration.between(plugin.getStarted(), java.time.Instant.now());
+        Duration duration = Duration.between(plugin.getStarted(), Instant.now());
 
         panelComponent.setBorder(new Rectangle(intConstants[0], intConstants[0], intConstants[0], intConstants[0]));
         panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_YELLOW).text(labelTexts[intConstants[1]]).build());
