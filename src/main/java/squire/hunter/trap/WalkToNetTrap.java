@@ -33,8 +33,8 @@ public class WalkToNetTrap extends HunterTask
 	@Override
 	public boolean executeTask()
 	{
-		Map<WorldPoint, TrapEntry> trapList = getContext().getTraps();
-		if (isNonZero(trapList.isEmpty() ? 1 : 0))
+		Map<WorldPoint, TrapEntry> traps = getContext().getTraps();
+		if (isNonZero(traps.isEmpty() ? 1 : 0))
 		{
 			return walkInts[0] != 0;
 		}
@@ -44,9 +44,9 @@ public class WalkToNetTrap extends HunterTask
 		}
 		// The last trap in transition is the target; any full trap cancels the walk
 		TrapEntry target = null;
-		for (WorldPoint trap : trapList.keySet())
+		for (WorldPoint trapPoint : traps.keySet())
 		{
-			TrapEntry trapData = trapList.get(trap);
+			TrapEntry trapData = traps.get(trapPoint);
 			if (isSame(trapData.getState(), TrapState.TRANSITION))
 			{
 				target = trapData;
